@@ -1,5 +1,7 @@
 package com.elvero.miyu.app.util;
 
+import com.elvero.miyu.app.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -13,7 +15,7 @@ public class ConstellationUtil {
         "天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座"
     };
     
-    // Suffix of the "mipmap_N" image for each entry of CONSTELLATIONS
+    // Suffix of the "constellation_N" mipmap for each entry of CONSTELLATIONS
     public static final int[] CONSTELLATION_IMAGES = {1, 5, 6, 7, 8, 9, 10, 11, 12, 4, 2, 3};
     
     public static String getRandomConstellation() {
@@ -24,12 +26,12 @@ public class ConstellationUtil {
     public static int getImageResource(String constellation) {
         for (int i = 0; i < CONSTELLATIONS.length; i++) {
             if (CONSTELLATIONS[i].equals(constellation)) {
-                return getResourceId("mipmap_" + CONSTELLATION_IMAGES[i]);
+                return getResourceId("constellation_" + CONSTELLATION_IMAGES[i]);
             }
         }
-        // Unknown or null names fall through to here; mipmap_7 is also the image for 巨蟹座 (index
-        // 3).
-        return getResourceId("mipmap_7"); // 默认图片
+        // Unknown or null names fall through to here; constellation_7 is also the image for 巨蟹座
+        // (index 3).
+        return getResourceId("constellation_7"); // 默认图片
     }
     
     /**
@@ -43,8 +45,12 @@ public class ConstellationUtil {
         return list;
     }
 
-    // Resource lookup by name is not wired up; always yields 0
+    // Looks the name up among the fields of R.mipmap; 0 where there is none
     private static int getResourceId(String name) {
-        return 0;
+        try {
+            return R.mipmap.class.getField(name).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
     }
 }

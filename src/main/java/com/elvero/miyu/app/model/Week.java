@@ -1,0 +1,29 @@
+package com.elvero.miyu.app.model;
+
+public class Week {
+    private String date;
+    private String health;
+    private String work;
+    private String love;
+    private String money;
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getHealth() {
+        return health;
+    }
+
+    public String getWork() {
+        return work;
+    }
+
+    public String getLove() {
+        return love;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+}
