@@ -187,20 +187,27 @@ public class HomeFragment extends Fragment {
     }
 
     private void fetchConstellationData(String constellation) {
-        // Cards are hidden before each request so a previous constellation's data never shows
-        // under the new name. On failure they stay hidden.
+        // Cards are hidden before each request, and an answer for a constellation that is no
+        // longer current is dropped, so a previous constellation's data never shows under the new
+        // name. On failure they stay hidden.
         loadingText.setVisibility(View.VISIBLE);
         hideAllCards();
 
         ApiClient.getInstance().getConstellationData(constellation, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(ConstellationData data) {
+                if (!constellation.equals(currentConstellation)) {
+                    return;
+                }
                 loadingText.setVisibility(View.GONE);
                 displayData(data);
             }
 
             @Override
             public void onFailure(String error) {
+                if (!constellation.equals(currentConstellation)) {
+                    return;
+                }
                 loadingText.setVisibility(View.GONE);
                 Toast.makeText(context, "加载失败: " + error, Toast.LENGTH_SHORT).show();
             }

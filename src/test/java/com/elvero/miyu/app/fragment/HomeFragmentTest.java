@@ -1,6 +1,7 @@
 package com.elvero.miyu.app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,5 +126,26 @@ public class HomeFragmentTest {
         assertEquals("金牛座", RuntimeEnvironment.getApplication().getSharedPreferences("constellation_prefs", Context.MODE_PRIVATE)
                 .getString("selected_constellation", null));
         waitFor(() -> shown(R.id.cardToday) && text(R.id.todayAll).startsWith("金牛座"));
+    }
+
+    @Test
+    public void anAnswerForAnEarlierChoiceIsNotShownUnderALaterOne() throws Exception {
+        launch("白羊座");
+        waitFor(() -> shown(R.id.cardToday));
+        for (int item = 1; item <= 2; item++) {
+            activity.findViewById(R.id.selectConstellationHint).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        }
+
+        // Main-thread tasks run one at a time, so 金牛座's answer is looked at before 双子座's.
+        for (int i = 0; i < 500 && !(shown(R.id.cardToday) && text(R.id.todayAll).startsWith("双子座")); i++) {
+            assertFalse(shown(R.id.cardToday));
+            Thread.sleep(20);
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertEquals("双子座", text(R.id.constellationName));
+        assertTrue(text(R.id.todayAll).startsWith("双子座"));
     }
 }
